@@ -16,14 +16,14 @@ import org.microemu.app.Headless;
 
 public class GameScreenTest {
 
-	static Object current;
+	static GameScreen screen;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		Headless.main(new String[] { "--appclassloader", "system", "velletix.media.GameMIDlet" });
-		for (int i = 0; i < 100 && current == null; i++) {
+		for (int i = 0; i < 100 && screen == null; i++) {
 			Thread.sleep(50);
-			current = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			screen = (GameScreen) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
 		}
 	}
 
@@ -35,7 +35,6 @@ public class GameScreenTest {
 
 	@Test
 	public void startsFullScreen() {
-		GameScreen screen = (GameScreen) current;
 		assertEquals(GameScreen.SCREEN_WIDTH, screen.getWidth());
 		assertEquals(GameScreen.SCREEN_HEIGHT, screen.getHeight());
 	}
@@ -58,7 +57,6 @@ public class GameScreenTest {
 
 	@Test
 	public void drawSpriteFlipsTheBuffer() throws Exception {
-		GameScreen screen = (GameScreen) current;
 		Graphics bg = screen.getBufferGraphics();
 		bg.setColor(0xff0000);
 		bg.drawLine(0, 0, 28, 0);
@@ -74,7 +72,6 @@ public class GameScreenTest {
 
 	@Test
 	public void toggleSoundPlaysOnceLoopsAndStops() throws Exception {
-		GameScreen screen = (GameScreen) current;
 		Field f = GameScreen.class.getDeclaredField("players");
 		f.setAccessible(true);
 		Player[] players = (Player[]) f.get(null);
