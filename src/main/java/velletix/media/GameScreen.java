@@ -64,7 +64,7 @@ public class GameScreen extends FullCn {
 
 	public void drawSprite(Graphics g, int px, int py) {
 		// drawImageAt leaves a narrow clip behind, so the full screen clip is restored first.
-		g.setClip(0, 0, 176, 220);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		Sprite s = new Sprite(buffer);
 		s.setTransform(Sprite.TRANS_MIRROR_ROT180);
 		s.setPosition(px, py-1);

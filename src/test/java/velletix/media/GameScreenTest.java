@@ -47,7 +47,7 @@ public class GameScreenTest {
 			sg.setColor(x + 1);
 			sg.drawLine(x, 0, x, 15);
 		}
-		Image img = Image.createImage(176, 220);
+		Image img = Image.createImage(GameScreen.SCREEN_WIDTH, GameScreen.SCREEN_HEIGHT);
 		GameScreen.drawImageAt(img.getGraphics(), strip, new int[] { 10, 20, 30, 0, 16, 16 });
 		assertEquals(31, pixel(img, 10, 20));
 		assertEquals(46, pixel(img, 25, 35));
@@ -60,7 +60,7 @@ public class GameScreenTest {
 		Graphics bg = screen.getBufferGraphics();
 		bg.setColor(0xff0000);
 		bg.drawLine(0, 0, 28, 0);
-		Image img = Image.createImage(176, 220);
+		Image img = Image.createImage(GameScreen.SCREEN_WIDTH, GameScreen.SCREEN_HEIGHT);
 		Graphics g = img.getGraphics();
 		g.setClip(0, 0, 1, 1);
 		screen.drawSprite(g, 74, 77);
